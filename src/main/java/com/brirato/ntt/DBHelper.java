@@ -137,6 +137,7 @@ public class DBHelper extends SQLiteOpenHelper {
 			getid = res.getInt(res.getColumnIndex("id"));
 			res.moveToNext();
 		}
+		res.close();
 		if (array_list == -1) {
 			welcome(0);
 		}
@@ -169,8 +170,10 @@ public class DBHelper extends SQLiteOpenHelper {
 
 				if (res.isAfterLast() == false) {
 					uid = res.getInt(res.getColumnIndex(DBHelper.col_id));
+					res.close();
 					return true;
 				}
+				res.close();
 			}
 
 			if (uid != 0) {

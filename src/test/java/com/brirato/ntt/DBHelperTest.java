@@ -5,6 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.database.Cursor;
+import android.os.StrictMode;
+
+import java.util.concurrent.atomic.AtomicInteger;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,6 +40,21 @@ public class DBHelperTest {
 		assertEquals(Integer.valueOf(1), db.deleteNews(7));
 		assertFalse(db.HasRow(7));
 		assertEquals(1, db.numberOfRows());
+	}
+
+	@Test
+	public void hasRowClosesItsCursor() {
+		AtomicInteger leaks = new AtomicInteger();
+		StrictMode.setVmPolicy(new StrictMode.VmPolicy.Builder().detectLeakedSqlLiteObjects()
+				.penaltyListener(Runnable::run, v -> leaks.incrementAndGet()).build());
+		db.insertNews(7, 1, 0);
+		db.HasRow(7);
+		db.HasRow(8);
+		for (int i = 0; i < 5 && leaks.get() == 0; i++) {
+			System.gc();
+			System.runFinalization();
+		}
+		assertEquals(0, leaks.get());
 	}
 
 	@Test
