@@ -96,12 +96,12 @@ public class DBHelper extends SQLiteOpenHelper {
 	 * Flags arrive as text; the integer column affinity stores numeric text such as "1" as the
 	 * integer 1.
 	 */
-	public boolean updateNews(Integer id, String isnot, String isred) {
+	public boolean updateNews(Integer id, String isnotify, String isread) {
 		SQLiteDatabase db = this.getWritableDatabase();
 		ContentValues contentValues = new ContentValues();
 
-		contentValues.put("is_notify", isnot);
-		contentValues.put("is_read", isred);
+		contentValues.put("is_notify", isnotify);
+		contentValues.put("is_read", isread);
 
 		// Changes every row with this news_id; with none it does nothing and still returns true.
 		db.update("news_tab", contentValues, "news_id = ? ",
@@ -126,29 +126,29 @@ public class DBHelper extends SQLiteOpenHelper {
 	 * row of 0 and returns -1, so the next call returns 0.
 	 */
 	public int getdefault() {
-		int array_list = -1;
+		int iswelcome = -1;
 
 		SQLiteDatabase db = this.getReadableDatabase();
 
 		Cursor res = db.rawQuery("select * from welcome", null);
 		res.moveToFirst();
 		while (res.isAfterLast() == false) {
-			array_list = res.getInt(res.getColumnIndex("iswelcome"));
+			iswelcome = res.getInt(res.getColumnIndex("iswelcome"));
 			getid = res.getInt(res.getColumnIndex("id"));
 			res.moveToNext();
 		}
 		res.close();
-		if (array_list == -1) {
+		if (iswelcome == -1) {
 			welcome(0);
 		}
-		return array_list;
+		return iswelcome;
 	}
 
-	public boolean updatewelcome(Integer id, String ip) {
+	public boolean updatewelcome(Integer id, String iswelcome) {
 		SQLiteDatabase db = this.getWritableDatabase();
 		ContentValues contentValues = new ContentValues();
 
-		contentValues.put("iswelcome", ip);
+		contentValues.put("iswelcome", iswelcome);
 
 		db.update("welcome", contentValues, "id = ? ",
 				new String[] { Integer.toString(id) });
@@ -187,7 +187,7 @@ public class DBHelper extends SQLiteOpenHelper {
 	}
 
 	public boolean IsNotifyed(String newsid) {
-		int isread = 0;
+		int isnotify = 0;
 		SQLiteDatabase db = this.getReadableDatabase();
 		// bound argument; String.valueOf keeps a null id matching no row
 		Cursor res = db.rawQuery("select * from news_tab where news_id=?",
@@ -197,17 +197,17 @@ public class DBHelper extends SQLiteOpenHelper {
 		// With several rows for the id the last one wins; no row leaves 0, giving false.
 		while (res.isAfterLast() == false) {
 
-			isread = res.getInt(res.getColumnIndex("is_notify"));
+			isnotify = res.getInt(res.getColumnIndex("is_notify"));
 			res.moveToNext();
 		}
 
-		boolean issno = true;
-		if (isread == 0) {
-			issno = false;
+		boolean notified = true;
+		if (isnotify == 0) {
+			notified = false;
 		}
 
 		res.close();
-		return issno;
+		return notified;
 	}
 
 	public boolean IsRead(String newsid) {
@@ -224,12 +224,12 @@ public class DBHelper extends SQLiteOpenHelper {
 			res.moveToNext();
 		}
 
-		boolean issno = true;
+		boolean read = true;
 		if (isread == 0) {
-			issno = false;
+			read = false;
 		}
 
 		res.close();
-		return issno;
+		return read;
 	}
 }
