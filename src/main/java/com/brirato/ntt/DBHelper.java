@@ -20,7 +20,7 @@ public class DBHelper extends SQLiteOpenHelper {
 	public static final String is_notify = "is_notify";
 	public static final String is_read = "is_read";
 
-	public int getid = 0;
+	public int welcomeid = 0;
 
 	public DBHelper(Context context) {
 		// Version 1; raising it runs onUpgrade, which drops both tables and every stored flag.
@@ -122,7 +122,7 @@ public class DBHelper extends SQLiteOpenHelper {
 	}
 
 	/**
-	 * Returns iswelcome and sets getid from the last row read. With an empty table it inserts a
+	 * Returns iswelcome and sets welcomeid from the last row read. With an empty table it inserts a
 	 * row of 0 and returns -1, so the next call returns 0.
 	 */
 	public int getdefault() {
@@ -134,7 +134,7 @@ public class DBHelper extends SQLiteOpenHelper {
 		res.moveToFirst();
 		while (res.isAfterLast() == false) {
 			iswelcome = res.getInt(res.getColumnIndex("iswelcome"));
-			getid = res.getInt(res.getColumnIndex("id"));
+			welcomeid = res.getInt(res.getColumnIndex("id"));
 			res.moveToNext();
 		}
 		res.close();

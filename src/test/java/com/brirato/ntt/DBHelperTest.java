@@ -70,9 +70,9 @@ public class DBHelperTest {
 	public void welcomeFlag() {
 		assertEquals(-1, db.getdefault());
 		assertEquals(0, db.getdefault());
-		db.updatewelcome(db.getid, "1");
+		db.updatewelcome(db.welcomeid, "1");
 		assertEquals(1, db.getdefault());
-		assertEquals(Integer.valueOf(1), db.deletewelcomes(db.getid));
+		assertEquals(Integer.valueOf(1), db.deletewelcomes(db.welcomeid));
 
 		assertFalse(db.iswelcome());
 		db.welcome(1);
